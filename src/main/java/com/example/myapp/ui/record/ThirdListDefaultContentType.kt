@@ -1,0 +1,9 @@
+package com.example.myapp.ui.record
+
+// Default content type for a lazy list: every item shares the same (null) type.
+object ThirdListDefaultContentType : (Any?) -> Any? {
+    /**
+     * Null for every item, so all rows share one content type.
+     */
+    override fun invoke(item: Any?): Nothing? = null
+}
