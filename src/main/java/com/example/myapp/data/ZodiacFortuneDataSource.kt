@@ -65,18 +65,18 @@ object ZodiacFortuneDataSource {
         )
 
         // mod, unlike %, never returns a negative value, so indexes stay valid before the base
-        // date. Stars are always 1 to 5, and the lucky number is 1 to 99. With idx 2, overallStars
-        // is 3 and loveStars is 4.
+        // date. Stars are always 1 to 5, and the lucky number is 1 to 99. With idx 2, overall
+        // is 3 and love is 4.
         val idx = days
         return ZodiacFortune(
             sign = sign,
-            overallStars = idx.mod(5) + 1,
+            overall = idx.mod(5) + 1,
             overallText = overalls[idx.mod(overalls.size)],
-            loveStars = (idx + 1).mod(5) + 1,
+            love = (idx + 1).mod(5) + 1,
             loveText = loves[(idx + 1).mod(loves.size)],
-            workStars = (idx + 2).mod(5) + 1,
+            work = (idx + 2).mod(5) + 1,
             workText = works[(idx + 2).mod(works.size)],
-            wealthStars = (idx + 3).mod(5) + 1,
+            wealth = (idx + 3).mod(5) + 1,
             wealthText = wealths[(idx + 3).mod(wealths.size)],
             luckyColor = luckyColors[(idx + 4).mod(luckyColors.size)],
             luckyNumber = (idx + sign.ordinal).mod(99) + 1

@@ -58,7 +58,7 @@ object NotificationHelper {
             }
         )
         val nm = context.getSystemService(NotificationManager::class.java)
-        channels.forEach { nm.createNotificationChannel(it) }
+        channels.forEach { nm!!.createNotificationChannel(it) }
     }
 
     fun hasPermission(context: Context): Boolean {

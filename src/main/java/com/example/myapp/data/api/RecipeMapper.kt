@@ -39,7 +39,7 @@ object RecipeMapper {
         return Recipe(
             name      = item.cp_name.trim(),
             emoji     = emoji,
-            materials = allMaterials,
+            ingredients = allMaterials,
             steps     = stepsList
         )
     }

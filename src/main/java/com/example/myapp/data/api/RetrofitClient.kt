@@ -35,12 +35,15 @@ object RetrofitClient {
      */
     private val converterFactory: Converter.Factory = json.asConverterFactory("application/json".toMediaType())
 
+    /** The system property myapp.api.base, when set, replaces the base URL of all four clients. */
+    private fun baseUrl(default: String): String = System.getProperty("myapp.api.base") ?: default
+
     // ─── 星座 API ───
     val zodiacApi: ZodiacApi by lazy {
         // Each service needs its own Retrofit because base URLs differ; lazy builds a client only
         // on first use.
         Retrofit.Builder()
-            .baseUrl("https://web.juhe.cn/")
+            .baseUrl(baseUrl("https://web.juhe.cn/"))
             .addConverterFactory(converterFactory)
             .build()
             .create(ZodiacApi::class.java)
@@ -49,7 +52,7 @@ object RetrofitClient {
     // ─── 菜谱 API ───
     val recipeApi: RecipeApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://apis.juhe.cn/")
+            .baseUrl(baseUrl("https://apis.juhe.cn/"))
             .addConverterFactory(converterFactory)
             .build()
             .create(RecipeApi::class.java)
@@ -57,7 +60,7 @@ object RetrofitClient {
 
     val yesNoApi: YesNoApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://yesno.wtf/")
+            .baseUrl(baseUrl("https://yesno.wtf/"))
             .addConverterFactory(converterFactory)
             .build()
             .create(YesNoApi::class.java)
@@ -65,7 +68,7 @@ object RetrofitClient {
 
     val hitokotoApi: HitokotoApi by lazy {
         Retrofit.Builder()
-            .baseUrl("https://v1.hitokoto.cn/")
+            .baseUrl(baseUrl("https://v1.hitokoto.cn/"))
             .addConverterFactory(converterFactory)
             .build()
             .create(HitokotoApi::class.java)

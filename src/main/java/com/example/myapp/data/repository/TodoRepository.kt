@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 class TodoRepository(private val dao: TodoDao) {
     fun getAllTodos(): Flow<List<TodoEntity>> = dao.getAllTodos()
 
-    suspend fun addTodo(title: String, dueDate: String) {
+    suspend fun addTodo(title: String, dueDate: String?) {
         dao.insert(TodoEntity(title = title, dueDate = dueDate))
     }
 

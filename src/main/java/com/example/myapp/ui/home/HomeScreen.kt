@@ -93,10 +93,10 @@ fun HomeScreen(viewModel: HomeViewModel = viewModel()) {
 
         // Expense Preview
         ExpensePreviewCard(
-            monthlySpent = state.monthlyExpense,
-            monthlyTransactionCount = state.monthlyTransactionCount,
+            monthlyExpense = state.monthlyExpense,
+            transactionCount = state.monthlyTransactionCount,
             topCategory = state.topExpenseCategory,
-            budget = state.monthlyBudget,
+            monthlyBudget = state.monthlyBudget,
         )
 
         // Quote Card

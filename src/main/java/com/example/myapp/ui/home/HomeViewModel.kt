@@ -26,9 +26,9 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     private val _uiState = MutableStateFlow(
         HomeUiState(
-            dateText = formatToday(),
+            today = formatToday(),
             zodiacSign = loadZodiacSign(),
-            fortune = ZodiacFortuneDataSource.getFortune(loadZodiacSign()),
+            zodiacFortune = ZodiacFortuneDataSource.getFortune(loadZodiacSign()),
             monthlyBudget = settingsPrefs.getInt("monthly_budget", 0)
         )
     )
@@ -61,7 +61,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         prefs.edit().putString("selected_sign", sign.name).apply()
         _uiState.value = _uiState.value.copy(
             zodiacSign = sign,
-            fortune = ZodiacFortuneDataSource.getFortune(sign)
+            zodiacFortune = ZodiacFortuneDataSource.getFortune(sign)
         )
         fetchZodiacFromApi()
     }
@@ -81,18 +81,18 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
                 val fortune = ZodiacFortune(
                     sign = _uiState.value.zodiacSign,
-                    overallScore = parseScore(result.all),
-                    overallDesc = result.summary,
-                    loveScore = parseScore(result.love),
-                    loveDesc = "爱情运势指数 ${result.love}",
-                    workScore = parseScore(result.work),
-                    workDesc = "工作运势指数 ${result.work}",
-                    wealthScore = parseScore(result.money),
-                    wealthDesc = "财运指数 ${result.money}",
+                    overall = parseScore(result.all),
+                    overallText = result.summary,
+                    love = parseScore(result.love),
+                    loveText = "爱情运势指数 ${result.love}",
+                    work = parseScore(result.work),
+                    workText = "工作运势指数 ${result.work}",
+                    wealth = parseScore(result.money),
+                    wealthText = "财运指数 ${result.money}",
                     luckyColor = result.color,
                     luckyNumber = result.number
                 )
-                _uiState.value = _uiState.value.copy(fortune = fortune)
+                _uiState.value = _uiState.value.copy(zodiacFortune = fortune)
             } catch (e: Exception) {
                 android.util.Log.w("HomeViewModel", "API fetch failed, using local data", e)
             }
@@ -171,7 +171,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                     val top = expenses.maxByOrNull { -it.total }?.category ?: ""
                     _uiState.value = _uiState.value.copy(
                         monthlyExpense = total,
-                        topCategory = top
+                        topExpenseCategory = top
                     )
                 }
         }
@@ -182,7 +182,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             transactionRepo.getMonthlyTransactions(now.year, now.monthValue)
                 .collect { transactions ->
                     _uiState.value = _uiState.value.copy(
-                        transactionCount = transactions.size
+                        monthlyTransactionCount = transactions.size
                     )
                 }
         }

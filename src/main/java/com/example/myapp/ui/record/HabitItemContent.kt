@@ -14,7 +14,7 @@ class HabitItemContent(
     private val items: List<HabitEntity>,
     private val viewModel: RecordViewModel,
     private val state: State<RecordUiState>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         with(scope) {

@@ -8,7 +8,7 @@ import com.example.myapp.ui.record.components.TransactionRow
 
 class ItemContentB(
     private val items: List<Any>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Renders one row per index, so items must be the same list the keys were built from.
      */

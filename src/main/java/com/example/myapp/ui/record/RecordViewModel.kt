@@ -48,7 +48,7 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
             val monthlyTotals = transactionRepo.getMonthlyTotals(year, month, 6)
             // These totals are read once per loadMonth call. Inserts and deletes do not refresh
             // them until the month is loaded again.
-            _uiState.value = _uiState.value.copy(monthlyTotals = monthlyTotals)
+            _uiState.value = _uiState.value.copy(monthlyTrends = monthlyTotals)
             // combine emits whenever either flow changes. The empty collect is what starts it, and
             // it runs until loadJob is cancelled.
             combine(
@@ -56,7 +56,7 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
                 transactionRepo.getMonthlyExpenseByCategory(year, month)
             ) { txns, cats ->
                 _uiState.value = _uiState.value.copy(
-                    monthTransactions = txns,
+                    transactions = txns,
                     categoryExpenses = cats,
                     totalExpense = txns.filter { it.amount < 0 }.sumOf { -it.amount },
                     totalIncome = txns.filter { it.amount > 0 }.sumOf { it.amount }
@@ -100,11 +100,11 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
         // category.
         _uiState.value = _uiState.value.copy(
             searchQuery = query,
-            isFiltered = query.isNotBlank() || _uiState.value.selectedCategory != null
+            isSearching = query.isNotBlank() || _uiState.value.selectedCategory != null
         )
         // With neither a query nor a category, results are cleared and no search is launched.
         if (query.isBlank() && _uiState.value.selectedCategory == null) {
-            _uiState.value = _uiState.value.copy(searchResults = null)
+            _uiState.value = _uiState.value.copy(filteredTransactions = null)
             return
         }
         searchJob?.cancel()
@@ -117,7 +117,7 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
                 transactionRepo.getByCategory(_uiState.value.selectedCategory!!)
             }
             flow.collect { results ->
-                _uiState.value = _uiState.value.copy(searchResults = results)
+                _uiState.value = _uiState.value.copy(filteredTransactions = results)
             }
         }
     }
@@ -132,8 +132,8 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
     fun clearSearch() {
         _uiState.value = _uiState.value.copy(
             searchQuery = "",
-            isFiltered = false,
-            searchResults = null,
+            isSearching = false,
+            filteredTransactions = null,
             selectedCategory = null
         )
     }
@@ -158,8 +158,8 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
                 _uiState.value = _uiState.value.copy(
                     habits = habits,
                     checkedHabitIds = checked,
-                    habitHistory = historyMap,
-                    last30Days = last30
+                    habitHeatmapData = historyMap,
+                    daysList = last30
                 )
             }
         }

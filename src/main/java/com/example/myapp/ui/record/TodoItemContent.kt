@@ -9,7 +9,7 @@ import com.example.myapp.ui.record.components.TodoRow
 class TodoItemContent(
     private val items: List<TodoEntity>,
     private val viewModel: RecordViewModel,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         with(scope) {

@@ -5,17 +5,11 @@ import android.content.Context
 import android.net.Uri
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.work.Constraints
-import androidx.work.ExistingPeriodicWorkPolicy
-import androidx.work.PeriodicWorkRequestBuilder
-import androidx.work.WorkManager
 import com.example.myapp.MyApp
 import com.example.myapp.data.BackupManager
-import com.example.myapp.notifications.HabitReminderWorker
+import com.example.myapp.notifications.ReminderScheduler
 import com.example.myapp.ui.theme.ThemeConfig
 import com.example.myapp.ui.theme.ThemeMode
-import java.util.Calendar
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,8 +35,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         habitEnabled = prefs.getBoolean(KEY_HABIT, true),
         pomodoroEnabled = prefs.getBoolean(KEY_POMODORO, true),
         waterGoal = prefs.getInt(KEY_WATER_GOAL, 8),
-        pomodoroFocus = prefs.getInt(KEY_POMODORO_FOCUS, 25),
-        pomodoroBreak = prefs.getInt(KEY_POMODORO_BREAK, 5),
+        pomodoroFocusMinutes = prefs.getInt(KEY_POMODORO_FOCUS, 25),
+        pomodoroBreakMinutes = prefs.getInt(KEY_POMODORO_BREAK, 5),
         themeMode = ThemeConfig.currentMode.value,
         monthlyBudget = prefs.getInt(KEY_MONTHLY_BUDGET, 0),
         habitReminderHour = prefs.getInt(KEY_HABIT_HOUR, 20),
@@ -81,35 +75,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     }
 
     private fun rescheduleHabitReminder(hour: Int, minute: Int) {
-        val context = getApplication<MyApp>()
-        val now = Calendar.getInstance()
-        // Next occurrence of the chosen time, today or tomorrow
-        val target = Calendar.getInstance().apply {
-            set(Calendar.HOUR_OF_DAY, hour)
-            set(Calendar.MINUTE, minute)
-            set(Calendar.SECOND, 0)
-            set(Calendar.MILLISECOND, 0)
-            // If the chosen time has already passed today (or equals now to the millisecond?
-            // before is strict, so equal stays today with zero delay), roll to tomorrow so the
-            // delay is never negative; e.g. 21:30 now, 20:00 target gives 22.5 hours.
-            if (before(now)) add(Calendar.DAY_OF_YEAR, 1)
-        }
-        val delay = target.timeInMillis - now.timeInMillis
-
-        // Fires once per 24 hours after the initial delay; periodic work may run late within its
-        // window, so the reminder time is approximate.
-        val request = PeriodicWorkRequestBuilder<HabitReminderWorker>(24, TimeUnit.HOURS)
-            .setConstraints(Constraints.Builder().setRequiresBatteryNotLow(false).build())
-            .setInitialDelay(delay, TimeUnit.MILLISECONDS)
-            .build()
-
-        // UPDATE keeps a single "habit_reminder" job and replaces its schedule, so repeated time
-        // changes never stack duplicate reminders.
-        WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-            "habit_reminder",
-            ExistingPeriodicWorkPolicy.UPDATE,
-            request
-        )
+        ReminderScheduler.scheduleHabit(getApplication<MyApp>(), hour, minute)
     }
 
     fun setPomodoroEnabled(enabled: Boolean) {
@@ -124,12 +90,12 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     fun setPomodoroFocus(minutes: Int) {
         prefs.edit().putInt(KEY_POMODORO_FOCUS, minutes).apply()
-        _uiState.value = _uiState.value.copy(pomodoroFocus = minutes)
+        _uiState.value = _uiState.value.copy(pomodoroFocusMinutes = minutes)
     }
 
     fun setPomodoroBreak(minutes: Int) {
         prefs.edit().putInt(KEY_POMODORO_BREAK, minutes).apply()
-        _uiState.value = _uiState.value.copy(pomodoroBreak = minutes)
+        _uiState.value = _uiState.value.copy(pomodoroBreakMinutes = minutes)
     }
 
     fun setMonthlyBudget(budget: Int) {
@@ -183,11 +149,11 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     }
 
     companion object {
-        private const val KEY_MEDICINE = "notify_medicine"
-        private const val KEY_WATER = "notify_water"
-        private const val KEY_HABIT = "notify_habit"
-        private const val KEY_POMODORO = "notify_pomodoro"
-        private const val KEY_WATER_GOAL = "water_goal"
+        const val KEY_MEDICINE = "notify_medicine"
+        const val KEY_WATER = "notify_water"
+        const val KEY_HABIT = "notify_habit"
+        const val KEY_POMODORO = "notify_pomodoro"
+        const val KEY_WATER_GOAL = "water_goal"
         const val KEY_POMODORO_FOCUS = "pomodoro_focus"
         const val KEY_POMODORO_BREAK = "pomodoro_break"
         const val KEY_MONTHLY_BUDGET = "monthly_budget"

@@ -10,5 +10,6 @@ import kotlinx.serialization.Serializable
 data class HabitLogEntity(
     val id: Long = 0,
     val habitId: Long,
-    val date: String
+    val date: String,
+    val isCompleted: Boolean = true
 )

@@ -12,4 +12,5 @@ data class MilestoneEntity(
     val emoji: String = "📅",
     val targetDate: Long,
     val type: String,
+    val isCompleted: Boolean = false,
 )

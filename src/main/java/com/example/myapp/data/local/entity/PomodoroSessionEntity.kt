@@ -10,5 +10,6 @@ data class PomodoroSessionEntity(
     val id: Long = 0,
     val date: String,
     val durationSeconds: Int,
-    val type: String
+    val type: String,
+    val timestamp: Long = System.currentTimeMillis()
 )

@@ -92,10 +92,8 @@ fun PeriodScreen(
                         style = MaterialTheme.typography.headlineSmall,
                         fontWeight = FontWeight.Bold
                     )
-                    // The "周" prefix plus the FULL Chinese day name can repeat "星期", since the
-                    // full form may already carry that word; the short form is the one without it.
                     Text(
-                        text = "周${date.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, Locale.CHINESE)}",
+                        text = "周${date.dayOfWeek.getDisplayName(java.time.format.TextStyle.NARROW, Locale.CHINESE)}",
                         style = MaterialTheme.typography.bodyMedium,
                         color = textSecondary
                     )
@@ -136,8 +134,9 @@ fun PeriodScreen(
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.filledTonalButtonColors(
                             containerColor = orangeContainer
-                        )
-                    ) { Text("−", fontWeight = FontWeight.Bold) }
+                        ),
+                        content = ComposableSingletonsPeriodScreenKt.lambda_1611162162
+                    )
 
                     // The fixed 60 dp width keeps the buttons from shifting as the number changes
                     // between one and two digits.
@@ -155,8 +154,9 @@ fun PeriodScreen(
                         shape = RoundedCornerShape(12.dp),
                         colors = ButtonDefaults.filledTonalButtonColors(
                             containerColor = orangeContainer
-                        )
-                    ) { Text("+", fontWeight = FontWeight.Bold) }
+                        ),
+                        content = ComposableSingletonsPeriodScreenKt.lambda_1794808539
+                    )
                 }
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
@@ -195,7 +195,7 @@ fun PeriodScreen(
                         fontWeight = FontWeight.Bold
                     )
                     Text(
-                        text = "周${predicted.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, Locale.CHINESE)}",
+                        text = "周${predicted.dayOfWeek.getDisplayName(java.time.format.TextStyle.NARROW, Locale.CHINESE)}",
                         style = MaterialTheme.typography.bodyMedium,
                         color = textSecondary
                     )
@@ -253,14 +253,9 @@ fun PeriodScreen(
             shape = RoundedCornerShape(16.dp),
             colors = ButtonDefaults.buttonColors(
                 containerColor = orange
-            )
-        ) {
-            Text(
-                text = "🌸 记录今天",
-                style = MaterialTheme.typography.titleMedium,
-                fontWeight = FontWeight.Bold
-            )
-        }
+            ),
+            content = ComposableSingletonsPeriodScreenKt.lambda_219092919
+        )
 
         // ── History ─────────────────────────────────────────────────────────────
         if (state.historyRecords.isNotEmpty()) {
@@ -316,7 +311,7 @@ private fun CycleHistoryCard(record: PeriodRecordEntity) {
                     color = teal
                 )
                 Text(
-                    text = "周${startDate.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, Locale.CHINESE)} 开始",
+                    text = "周${startDate.dayOfWeek.getDisplayName(java.time.format.TextStyle.NARROW, Locale.CHINESE)} 开始",
                     style = MaterialTheme.typography.bodySmall,
                     color = textSecondary
                 )
@@ -351,7 +346,7 @@ private fun CycleHistoryCard(record: PeriodRecordEntity) {
                         color = teal
                     )
                     Text(
-                        text = "周${endDate.dayOfWeek.getDisplayName(java.time.format.TextStyle.FULL, Locale.CHINESE)} 结束",
+                        text = "周${endDate.dayOfWeek.getDisplayName(java.time.format.TextStyle.NARROW, Locale.CHINESE)} 结束",
                         style = MaterialTheme.typography.bodySmall,
                         color = textSecondary
                     )

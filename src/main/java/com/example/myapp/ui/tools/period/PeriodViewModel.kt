@@ -68,12 +68,12 @@ class PeriodViewModel(application: Application) : AndroidViewModel(application) 
         // change, not when the day rolls over.
         val daysUntil = ChronoUnit.DAYS.between(LocalDate.now(), nextPredicted).toInt()
         return PeriodUiState(
-            lastPeriodStart = lastStart,
+            lastStartDate = lastStart,
             cycleLength = avgCycle,
             nextPredicted = nextPredicted,
             daysUntilNext = daysUntil,
             recentCycles = recent3,
-            allRecords = records
+            historyRecords = records
         )
     }
 
