@@ -13,6 +13,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.example.myapp.MainActivity
@@ -129,7 +130,7 @@ class HomeScreenTest {
         val first = shown()
         repeat(20) {
             if (shown() == first) {
-                rule.onNodeWithContentDescription("换一句").performClick()
+                rule.onNodeWithContentDescription("换一句").performScrollTo().performClick()
                 rule.waitUntil(5_000, refresh)
             }
         }
