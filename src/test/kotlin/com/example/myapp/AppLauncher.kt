@@ -30,7 +30,7 @@ class AppLauncher {
     @Test fun startsOnHomeScreen() {
         // the fortune card shows the stand-in's answer once the request is done
         rule.waitUntil(10_000) { texts().any { "综合指数" in it } }
-        rule.onNodeWithText("今日", useUnmergedTree = true).assertExists()
+        for (card in listOf("✅ 今日习惯", "💰 本月支出", "📖 每日一句")) rule.onNodeWithText(card).assertExists()
         println(texts().joinToString("\n", "== Home screen texts ==\n"))
         println("== Screenshot: " + savePng("home").path)
     }
