@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.example.myapp.MainActivity
 import java.time.LocalDate
@@ -18,8 +19,12 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// A text field in a dialog never lets Compose go idle under Robolectric once the window is wider than
+// 320dp (robolectric/robolectric#8460), so these tests run at that width.
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w320dp-h891dp")
 class RecordScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -34,7 +39,7 @@ class RecordScreenTest {
         rule.onNodeWithText("保存").assertIsNotEnabled()
         if (income) click("收入")
         rule.onNodeWithText("金额").performTextInput(amount)
-        rule.onAllNodesWithText(category).onLast().performClick()
+        rule.onAllNodesWithText(category).onLast().performScrollTo().performClick()
         rule.onNodeWithText("备注").performTextInput(note)
         click("保存")
     }
@@ -69,7 +74,7 @@ class RecordScreenTest {
         rule.onNodeWithText("¥-35.50").assertExists()
         rule.onNodeWithContentDescription("清除").performClick()
         waitFor("+¥5000.00")
-        rule.onAllNodesWithText("工资").onFirst().performClick()
+        rule.onAllNodesWithText("工资").onFirst().performScrollTo().performClick()
         waitGone("¥-35.50")
         rule.onNodeWithText("+¥5000.00").assertExists()
         rule.onNodeWithContentDescription("清除").performClick()
