@@ -48,8 +48,9 @@ fun AppNavigation() {
                         selected = selected,
                         onClick = {
                             navController.navigate(item.route) {
-                                popUpTo(navController.graph.findStartDestination().id)
+                                popUpTo(navController.graph.findStartDestination().id) { saveState = true }
                                 launchSingleTop = true
+                                restoreState = true
                             }
                         },
                         icon = { Icon(item.icon, contentDescription = null) },

@@ -44,18 +44,16 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
         // if tapped quickly, step from the month just requested rather than the last one loaded.
         _uiState.value = _uiState.value.copy(year = year, month = month)
         loadJob = viewModelScope.launch {
-            // 近6月汇总在 combine 之外只加载一次
-            val monthlyTotals = transactionRepo.getMonthlyTotals(year, month, 6)
-            // These totals are read once per loadMonth call. Inserts and deletes do not refresh
-            // them until the month is loaded again.
-            _uiState.value = _uiState.value.copy(monthlyTrends = monthlyTotals)
             // combine emits whenever either flow changes. The empty collect is what starts it, and
             // it runs until loadJob is cancelled.
             combine(
                 transactionRepo.getMonthlyTransactions(year, month),
                 transactionRepo.getMonthlyExpenseByCategory(year, month)
             ) { txns, cats ->
+                // 近6月汇总随当月记录的每次变化重新加载
+                val monthlyTotals = transactionRepo.getMonthlyTotals(year, month, 6)
                 _uiState.value = _uiState.value.copy(
+                    monthlyTrends = monthlyTotals,
                     transactions = txns,
                     categoryExpenses = cats,
                     totalExpense = txns.filter { it.amount < 0 }.sumOf { -it.amount },
@@ -173,7 +171,14 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
             // Flips the local set to match toggleToday without waiting for the habit flow to emit
             // again.
             if (habitId in newChecked) newChecked.remove(habitId) else newChecked.add(habitId)
-            _uiState.value = _uiState.value.copy(checkedHabitIds = newChecked)
+            // Today's heatmap cell follows the same flip.
+            val today = LocalDate.now().toString()
+            val days = _uiState.value.habitHeatmapData[habitId].orEmpty()
+            _uiState.value = _uiState.value.copy(
+                checkedHabitIds = newChecked,
+                habitHeatmapData = _uiState.value.habitHeatmapData +
+                    (habitId to if (habitId in newChecked) days + today else days - today)
+            )
             TodayWidgetProvider.requestUpdate(getApplication())
         }
     }

@@ -1,5 +1,6 @@
 package com.example.myapp.ui.record
 
+import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.isToggleable
@@ -14,8 +15,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.example.myapp.MainActivity
+import com.example.myapp.MyApp
 import java.time.LocalDate
+import kotlinx.coroutines.runBlocking
 import org.junit.Rule
+import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,6 +55,7 @@ class RecordScreenTest {
         addTransaction("5000", true, "工资", "")
         waitFor("+¥5000.00")
         waitFor("¥-35.50")
+        waitGone("暂无历史数据") // the trend now has this month's spending
         rule.onNodeWithText("¥35.50").assertExists()
         rule.onNodeWithText("¥5000.00").assertExists()
         rule.onNodeWithText("¥36").assertExists()
@@ -124,5 +129,19 @@ class RecordScreenTest {
         click("记录")
         rule.onNodeWithContentDescription("删除").performClick()
         waitFor("还没有习惯，点「+ 添加」创建第一个吧 🌱")
+    }
+
+    @Test
+    fun tickingAHabitFillsTodaysHeatmapCell() {
+        val app = rule.activity.application as MyApp
+        val viewModel = RecordViewModel(app)
+        runBlocking { app.habitRepo.addHabit("跑步") }
+        // The view model is not on screen, so the main looper is idled by hand.
+        fun waitState(done: (RecordUiState) -> Boolean) =
+            rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); done(viewModel.uiState.value) }
+        waitState { it.habits.isNotEmpty() }
+        val id = viewModel.uiState.value.habits.single().id
+        viewModel.toggleHabit(id)
+        waitState { LocalDate.now().toString() in it.habitHeatmapData[id].orEmpty() }
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.espresso.Espresso
 import com.example.myapp.MainActivity
 import com.example.myapp.MyApp
 import com.example.myapp.data.local.entity.PeriodRecordEntity
@@ -44,7 +45,8 @@ class WaterAndPeriodTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText("暂无饮水记录").fetchSemanticsNodes().isEmpty() }
         assertEquals(6, runBlocking { app.database.waterDao().getRecord(today.toString())!!.cupCount })
 
-        open("喝水提醒")
+        Espresso.pressBack()
+        rule.onNodeWithText("喝水提醒").performClick()
         waitForText("6 / 6 杯")
         rule.onNodeWithText("重置").performClick()
         waitForText("0 / 6 杯")
