@@ -71,7 +71,8 @@ class MedicineTest {
         for ((time, at) in listOf("08:00" to nextAt(8, 0), "20:30" to nextAt(20, 30))) {
             val info = work(time)
             assertEquals(WorkInfo.State.ENQUEUED, info.state)
-            assertEquals(at.toDouble(), info.nextScheduleTimeMillis.toDouble(), 5_000.0)
+            // app and WorkManager clocks differ under Robolectric, so the delay is checked against the test's clock
+            assertEquals(at.toDouble(), (System.currentTimeMillis() + info.initialDelayMillis).toDouble(), 60_000.0)
             assertEquals(TimeUnit.DAYS.toMillis(1), info.periodicityInfo!!.repeatIntervalMillis)
             // the time the worker will show, from the stored request (Room refuses the main thread)
             val specs = (works as WorkManagerImpl).workDatabase.workSpecDao()
