@@ -140,6 +140,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun loadData() {
+        // 预算在设置页修改后回到首页即生效
+        _uiState.value = _uiState.value.copy(monthlyBudget = settingsPrefs.getInt("monthly_budget", 0))
         // 加载习惯
         viewModelScope.launch {
             // The collect runs again on every habit-list emission and queries isCheckedToday once

@@ -127,6 +127,7 @@ class RecordScreenTest {
         click("今日")
         waitFor("1/1")
         click("记录")
+        click("✅ 习惯")
         rule.onNodeWithContentDescription("删除").performClick()
         waitFor("还没有习惯，点「+ 添加」创建第一个吧 🌱")
     }

@@ -13,7 +13,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
-import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkManager
 import com.example.myapp.MainActivity
@@ -76,8 +75,7 @@ class SettingsScreenTest {
             listOf("water_goal", "pomodoro_focus", "pomodoro_break", "monthly_budget").map { prefs.getInt(it, -1) })
         open("喝水提醒")
         waitForText("0 / 6 杯")
-        // HomeViewModel reads the budget when it is made, so the home screen of a new start shows it
-        ActivityScenario.launch(MainActivity::class.java)
+        rule.onNodeWithText("今日").performClick()
         waitForText("预算 ¥1000，剩余 ¥1000")
     }
 
