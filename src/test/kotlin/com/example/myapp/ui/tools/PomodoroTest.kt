@@ -33,22 +33,26 @@ class PomodoroTest {
     private fun notificationTitles() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
         .map { it.extras.getString(Notification.EXTRA_TITLE) }
 
-    /** Opens 番茄钟 with a one-minute focus and the given switch, then starts on a manual clock. */
-    private fun openAndStart(notify: Boolean = true) {
+    /** Opens 番茄钟 with a one-minute focus and the given switch. */
+    private fun open(notify: Boolean = true) {
         app.getSharedPreferences("settings_prefs", Context.MODE_PRIVATE).edit()
             .putInt(SettingsViewModel.KEY_POMODORO_FOCUS, 1).putBoolean(SettingsViewModel.KEY_POMODORO, notify).commit()
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         rule.onNodeWithText("工具").performClick()
         rule.onNodeWithText("番茄钟").performClick()
         rule.onNodeWithText("01:00").assertExists()
-        rule.mainClock.autoAdvance = false
+    }
+
+    /** The ticks follow the test clock and begin a frame or two after the tap, hence the 500 ms. */
+    private fun startAndRun(millis: Long) {
         rule.onNodeWithText("开始").performClick()
+        rule.mainClock.advanceTimeBy(millis + 500)
     }
 
     @Test
     fun focusEndsInStoredSessionNotificationAndBreak() {
-        openAndStart()
-        rule.mainClock.advanceTimeBy(30_000)
+        open()
+        startAndRun(30_000)
         rule.onNodeWithText("00:30").assertExists()
         rule.mainClock.advanceTimeBy(30_000)
         rule.onNodeWithText("05:00").assertExists()
@@ -63,23 +67,24 @@ class PomodoroTest {
 
     @Test
     fun switchOffPostsNoNotification() {
-        openAndStart(notify = false)
-        rule.mainClock.advanceTimeBy(60_000)
+        open(notify = false)
+        startAndRun(60_000)
         rule.onNodeWithText("05:00").assertExists()
         assertTrue(notificationTitles().isEmpty())
     }
 
     @Test
-    fun resetStoresNothingAndLengthStaysAtLeastOneMinute() {
-        openAndStart()
-        rule.mainClock.advanceTimeBy(30_000)
+    fun lengthStaysAtLeastOneMinuteAndResetStoresNothing() {
+        open()
+        rule.onNodeWithText("\u22121").assertIsNotEnabled()
+        rule.onNodeWithText("+1").performClick()
+        rule.onNodeWithText("02:00").assertExists()
+        rule.onNodeWithText("\u22121").performClick()
+
+        startAndRun(30_000)
         rule.onNodeWithText("重置").performClick()
         rule.mainClock.advanceTimeBy(60_000)
         rule.onNodeWithText("01:00").assertExists()
         assertTrue(sessions().isEmpty())
-
-        rule.onNodeWithText("\u22121").assertIsNotEnabled()
-        rule.onNodeWithText("+1").performClick()
-        rule.onNodeWithText("02:00").assertExists()
     }
 }
