@@ -14,6 +14,7 @@ import androidx.work.WorkManager
 import com.example.myapp.MyApp
 import com.example.myapp.R
 import com.example.myapp.resetWorkManager
+import com.example.myapp.runWork
 import com.example.myapp.data.local.entity.HabitEntity
 import com.example.myapp.data.local.entity.MilestoneEntity
 import com.example.myapp.data.local.entity.TodoEntity
@@ -52,12 +53,7 @@ class RemindersAndWidgetTest {
         }
     }
 
-    /** Runs the worker through WorkManager, as a scheduled run does. */
-    private fun run(worker: Class<out ListenableWorker>) {
-        val request = OneTimeWorkRequest.from(worker)
-        WorkManager.getInstance(app).enqueue(request)
-        waitFor { WorkManager.getInstance(app).getWorkInfoById(request.id).get()!!.state.isFinished }
-    }
+    private fun run(worker: Class<out ListenableWorker>) = runWork(app, OneTimeWorkRequest.from(worker))
 
     /** Runs the water worker with the local hour set to [hour] by the default time zone. */
     private fun runWaterAt(hour: Int) {

@@ -23,12 +23,8 @@ import org.robolectric.Shadows.shadowOf
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
-// A text field in a dialog never lets Compose go idle under Robolectric once the window is wider than
-// 320dp (robolectric/robolectric#8460), so these tests run at that width.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w320dp-h891dp")
 class RecordScreenTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()

@@ -11,21 +11,16 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.Data
-import androidx.work.ListenableWorker
-import androidx.work.WorkerParameters
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import androidx.work.OneTimeWorkRequest
 import com.example.myapp.MainActivity
 import com.example.myapp.MyApp
+import com.example.myapp.resetWorkManager
+import com.example.myapp.runWork
 import com.example.myapp.data.local.entity.MilestoneEntity
 import com.example.myapp.notifications.CountdownReminderWorker
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.format.DateTimeFormatter
-import java.util.UUID
-import java.util.concurrent.Executor
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,12 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-// A text field in a dialog keeps Compose from going idle under Robolectric once the window is wider
-// than 320dp (robolectric/robolectric#8460), so these tests run at that width.
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w320dp-h891dp")
 class CountdownTest {
     @get:Rule
     val rule = createAndroidComposeRule<MainActivity>()
@@ -108,14 +99,8 @@ class CountdownTest {
             app.database.milestoneDao().insert(MilestoneEntity(title = "考试", targetDate = millis(today), type = "countdown"))
         }
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
-        // Built directly: WorkManager keeps its first instance, bound to an earlier test's app, for
-        // every later test in the JVM.
-        val executor = Executor { it.run() }
-        val params = WorkerParameters(
-            UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 0, 0, executor, Dispatchers.Default,
-            WorkManagerTaskExecutor(executor), Configuration.Builder().build().workerFactory, { _, _, _ -> error("unused") }, { _, _, _ -> error("unused") }
-        )
-        assertEquals(ListenableWorker.Result.success(), runBlocking { CountdownReminderWorker(app, params).doWork() })
+        resetWorkManager()
+        runWork(app, OneTimeWorkRequest.from(CountdownReminderWorker::class.java))
 
         val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .map { it.extras.getString(Notification.EXTRA_TITLE) to it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }

@@ -2,7 +2,6 @@ package com.example.myapp.ui.tools
 
 import android.Manifest
 import android.app.NotificationManager
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -17,6 +16,7 @@ import com.example.myapp.MainActivity
 import com.example.myapp.MyApp
 import com.example.myapp.notifications.MedicineReminderWorker
 import com.example.myapp.resetWorkManager
+import com.example.myapp.runWork
 import com.example.myapp.ui.settings.SettingsViewModel
 import java.time.ZonedDateTime
 import java.util.concurrent.CompletableFuture
@@ -89,12 +89,8 @@ class MedicineTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val notifications = app.getSystemService(NotificationManager::class.java)!!
         fun posted() = shadowOf(notifications).allNotifications.map { it.extras.getString("android.title") + " " + it.extras.getString("android.text") }
-        fun run() {
-            val request = OneTimeWorkRequestBuilder<MedicineReminderWorker>()
-                .setInputData(workDataOf(MedicineReminderWorker.KEY_TIME to "20:30")).build()
-            works.enqueue(request)
-            while (!works.getWorkInfoById(request.id).get()!!.state.isFinished) shadowOf(Looper.getMainLooper()).idle()
-        }
+        fun run() = runWork(app, OneTimeWorkRequestBuilder<MedicineReminderWorker>()
+            .setInputData(workDataOf(MedicineReminderWorker.KEY_TIME to "20:30")).build())
         run()
         assertEquals(listOf("💊 吃药提醒 ⏰ 20:30 该吃药了"), posted())
         notifications.cancelAll()
