@@ -39,6 +39,9 @@ private val LightColors = lightColorScheme(
     primaryContainer = orangeContainer,
     onPrimaryContainer = onOrangeContainer,
     secondary = teal,
+    // tonal buttons on orangeContainer take onSecondaryContainer as their content colour
+    secondaryContainer = orangeContainer,
+    onSecondaryContainer = onOrangeContainer,
 )
 
 private val DarkColors = darkColorScheme(
@@ -47,6 +50,9 @@ private val DarkColors = darkColorScheme(
     primaryContainer = orangeContainer,
     onPrimaryContainer = onOrangeContainer,
     secondary = teal,
+    // tonal buttons on orangeContainer take onSecondaryContainer as their content colour
+    secondaryContainer = orangeContainer,
+    onSecondaryContainer = onOrangeContainer,
 )
 
 @Composable

@@ -74,7 +74,7 @@ fun ToolsScreen(navController: NavController) {
                         .aspectRatio(1f)
                         .clickable { navController.navigate(t.route) },
                     shape = RoundedCornerShape(20.dp),
-                    colors = CardDefaults.cardColors(containerColor = t.tint),
+                    colors = CardDefaults.cardColors(containerColor = t.tint, contentColor = Color(0xFF1F1F1F)),
                     elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
                 ) {
                     // Centers emoji, name and description inside the square; 12dp padding keeps
