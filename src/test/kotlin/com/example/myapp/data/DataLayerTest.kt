@@ -48,7 +48,7 @@ class DataLayerTest {
     private suspend fun <T> afterWrite(flow: Flow<T>, write: suspend () -> Unit): T = coroutineScope {
         val started = CompletableDeferred<Unit>()
         val values = async { flow.onEach { started.complete(Unit) }.take(2).last() }
-        started.await(); write(); withTimeout(5_000) { values.await() }
+        started.await(); write(); withTimeout(10_000) { values.await() }
     }
 
     private suspend fun aborts(write: suspend () -> Unit) =

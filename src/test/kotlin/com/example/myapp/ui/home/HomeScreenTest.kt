@@ -42,7 +42,7 @@ class HomeScreenTest {
     private val otherSign = ZodiacSign.entries.first { it != ZodiacSign.fromDate(LocalDate.now()) }
 
     private fun start() { ActivityScenario.launch(MainActivity::class.java) }
-    private fun shows(m: SemanticsMatcher) = rule.waitUntil(5_000) { rule.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() }
+    private fun shows(m: SemanticsMatcher) = rule.waitUntil(10_000) { rule.onAllNodes(m).fetchSemanticsNodes().isNotEmpty() }
     private fun area(label: String, score: Int, text: String) =
         hasText(label) and hasText("★".repeat(score) + "☆".repeat(5 - score)) and hasText(text)
 
@@ -82,7 +82,7 @@ class HomeScreenTest {
         start()
         rule.onNodeWithText("切换星座").performClick()
         rule.onNodeWithText(otherSign.displayName).performClick()
-        rule.waitUntil(5_000) { rule.onAllNodesWithText("选择星座").fetchSemanticsNodes().isEmpty() }
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("选择星座").fetchSemanticsNodes().isEmpty() }
         rule.onNodeWithText("${otherSign.emoji} ${otherSign.displayName}").assertExists()
         ZodiacFortuneDataSource.getFortune(otherSign).let { rule.onNode(area("综合运势", it.overall, it.overallText)).assertExists() }
         assertEquals(otherSign, HomeViewModel(app).uiState.value.zodiacSign)

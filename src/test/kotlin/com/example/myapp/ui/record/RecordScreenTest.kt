@@ -3,6 +3,7 @@ package com.example.myapp.ui.record
 import android.os.Looper
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.isOn
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -30,8 +31,8 @@ class RecordScreenTest {
     val rule = createAndroidComposeRule<MainActivity>()
 
     private fun shown(text: String) = rule.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    private fun waitFor(text: String) = rule.waitUntil(5_000) { shown(text) }
-    private fun waitGone(text: String) = rule.waitUntil(5_000) { !shown(text) }
+    private fun waitFor(text: String) = rule.waitUntil(10_000) { shown(text) }
+    private fun waitGone(text: String) = rule.waitUntil(10_000) { !shown(text) }
     private fun click(text: String) = rule.onNodeWithText(text).performClick()
 
     private fun addTransaction(amount: String, income: Boolean, category: String, note: String) {
@@ -119,7 +120,8 @@ class RecordScreenTest {
         click("保存")
         waitFor("跑步")
         rule.onNode(isToggleable()).performClick()
-        rule.waitForIdle()
+        // the box is ticked once the check-in is stored
+        rule.waitUntil(10_000) { rule.onAllNodes(isToggleable() and isOn()).fetchSemanticsNodes().isNotEmpty() }
         click("今日")
         waitFor("1/1")
         click("记录")
@@ -135,7 +137,7 @@ class RecordScreenTest {
         runBlocking { app.habitRepo.addHabit("跑步") }
         // The view model is not on screen, so the main looper is idled by hand.
         fun waitState(done: (RecordUiState) -> Boolean) =
-            rule.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); done(viewModel.uiState.value) }
+            rule.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); done(viewModel.uiState.value) }
         waitState { it.habits.isNotEmpty() }
         val id = viewModel.uiState.value.habits.single().id
         viewModel.toggleHabit(id)

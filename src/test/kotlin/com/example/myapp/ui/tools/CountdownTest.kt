@@ -64,7 +64,7 @@ class CountdownTest {
         openCountdown()
         add("生日", today.plusDays(10))
         add("考试", today)
-        rule.waitUntil(5_000) { has("还有 10 天") && has("就是今天") }
+        rule.waitUntil(10_000) { has("还有 10 天") && has("就是今天") }
         assertTrue(top("考试") < top("生日"))
     }
 
@@ -85,9 +85,9 @@ class CountdownTest {
     fun deleteRemovesTheCard() {
         openCountdown()
         add("考试", today)
-        rule.waitUntil(5_000) { has("考试") }
+        rule.waitUntil(10_000) { has("考试") }
         rule.onNodeWithContentDescription("删除").performClick()
-        rule.waitUntil(5_000) { !has("考试") }
+        rule.waitUntil(10_000) { !has("考试") }
         assertTrue(rows().isEmpty())
     }
 

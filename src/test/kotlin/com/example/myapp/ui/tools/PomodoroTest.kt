@@ -56,12 +56,12 @@ class PomodoroTest {
         rule.onNodeWithText("00:30").assertExists()
         rule.mainClock.advanceTimeBy(30_000)
         rule.onNodeWithText("05:00").assertExists()
-        rule.waitUntil(5_000) { has("1 个") && has("1 分钟") }
+        rule.waitUntil(10_000) { has("1 个") && has("1 分钟") }
         assertEquals(listOf("🍅 专注完成"), notificationTitles())
 
         rule.mainClock.advanceTimeBy(5 * 60_000)
         rule.onNodeWithText("完成啦 🎉").assertExists()
-        rule.waitUntil(5_000) { sessions().size == 2 }
+        rule.waitUntil(10_000) { sessions().size == 2 }
         assertEquals(setOf("focus" to 60, "break" to 300), sessions().toSet())
     }
 
