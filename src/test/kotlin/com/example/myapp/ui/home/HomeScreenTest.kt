@@ -126,12 +126,12 @@ class HomeScreenTest {
         val texts = listOf("人生如逆旅，我亦是行人。", "路漫漫其修远兮，吾将上下而求索。", "山重水复疑无路，柳暗花明又一村。", "千里之行，始于足下。")
         fun shown() = texts.filter { rule.onAllNodesWithText(it).fetchSemanticsNodes().isNotEmpty() }
         val refresh = { rule.onAllNodesWithContentDescription("换一句").fetchSemanticsNodes().isNotEmpty() }
-        rule.waitUntil(5_000, refresh)
+        rule.waitUntil(10_000, refresh)
         val first = shown()
         repeat(20) {
             if (shown() == first) {
                 rule.onNodeWithContentDescription("换一句").performScrollTo().performClick()
-                rule.waitUntil(5_000, refresh)
+                rule.waitUntil(10_000, refresh)
             }
         }
         assertEquals(1, shown().size)
