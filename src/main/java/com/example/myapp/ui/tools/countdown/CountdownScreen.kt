@@ -198,7 +198,7 @@ private fun AddCountdownDialog(onDismiss: () -> Unit, onConfirm: (String, Long) 
 }
 
 @Composable
-fun CountdownCard(item: com.example.myapp.data.local.entity.MilestoneEntity, days: Long, onDelete: () -> Unit) {
+fun CountdownCard(item: MilestoneEntity, days: Long, onDelete: () -> Unit) {
     val daysText = when {
         days > 0 -> "还有 $days 天"
         days == 0L -> "就是今天"
