@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
 import com.example.myapp.MainActivity
 import com.example.myapp.MyApp
 import java.time.LocalDate
@@ -39,7 +40,9 @@ class RecordScreenTest {
         rule.onNodeWithContentDescription("添加").performClick()
         rule.onNodeWithText("保存").assertIsNotEnabled()
         if (income) click("收入")
-        rule.onNodeWithText("金额").performTextInput(amount)
+        rule.onNodeWithText("金额").performTextInput("-50")
+        rule.onNodeWithText("保存").assertIsNotEnabled()
+        rule.onNodeWithText("金额").performTextReplacement(amount)
         rule.onAllNodesWithText(category).onLast().performScrollTo().performClick()
         rule.onNodeWithText("备注").performTextInput(note)
         click("保存")
