@@ -2,6 +2,7 @@ package com.example.myapp.data
 
 import android.content.Context
 import android.net.Uri
+import androidx.room.withTransaction
 import com.example.myapp.data.local.AppDatabase
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
@@ -57,15 +58,17 @@ object BackupManager {
 
     suspend fun restore(db: AppDatabase, data: BackupData) {
         // Every table is emptied first, so restoring replaces current data rather than merging
-        // with it.
-        db.clearAllTables()
-        db.transactionDao().insertAll(data.transactions)
-        db.habitDao().insertAll(data.habits)
-        db.habitLogDao().insertAll(data.habitLogs)
-        db.milestoneDao().insertAll(data.milestones)
-        db.todoDao().insertAll(data.todos)
-        db.waterDao().insertAll(data.waterRecords)
-        db.pomodoroDao().insertAll(data.pomodoroSessions)
-        db.periodDao().insertAll(data.periodRecords)
+        // with it. One transaction keeps the old data if any step fails.
+        db.withTransaction {
+            db.clearAllTables()
+            db.transactionDao().insertAll(data.transactions)
+            db.habitDao().insertAll(data.habits)
+            db.habitLogDao().insertAll(data.habitLogs)
+            db.milestoneDao().insertAll(data.milestones)
+            db.todoDao().insertAll(data.todos)
+            db.waterDao().insertAll(data.waterRecords)
+            db.pomodoroDao().insertAll(data.pomodoroSessions)
+            db.periodDao().insertAll(data.periodRecords)
+        }
     }
 }

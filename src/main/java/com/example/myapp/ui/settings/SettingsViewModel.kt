@@ -113,10 +113,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     fun exportData(uri: Uri) {
         viewModelScope.launch {
             val db = (getApplication<MyApp>()).database
-            // Export builds the JSON off the main thread; the file write runs on the calling
-            // coroutine's dispatcher.
+            // Export builds the JSON and writes the file off the main thread.
             val json = withContext(Dispatchers.IO) { BackupManager.export(db) }
-            val success = BackupManager.writeToFile(getApplication(), uri, json)
+            val success = withContext(Dispatchers.IO) { BackupManager.writeToFile(getApplication(), uri, json) }
             _uiState.value = _uiState.value.copy(
                 backupMessage = if (success) "✅ 导出成功" else "❌ 导出失败"
             )
@@ -125,7 +124,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     fun importData(uri: Uri) {
         viewModelScope.launch {
-            val data = BackupManager.readFromFile(getApplication(), uri)
+            val data = withContext(Dispatchers.IO) { BackupManager.readFromFile(getApplication(), uri) }
             // A null result means the file could not be read or parsed; the database is left
             // untouched.
             if (data == null) {
