@@ -67,7 +67,7 @@ class WaterAndPeriodTest {
         rule.onNodeWithText("+").assertIsNotEnabled()
     }
 
-    @Test fun periodMigratesTheOldStartAndListsTheNewestThree() {
+    @Test fun periodMigratesTheOldStartListsTheNewestThreeAndStepsTheirAverage() {
         val old = today.minusDays(100)
         app.getSharedPreferences("period_prefs", 0).edit()
             .putString("period_last_start", old.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli().toString()).commit()
@@ -79,5 +79,9 @@ class WaterAndPeriodTest {
         assertNotNull(runBlocking { app.database.periodDao().getRecordByStartDate(old.toString()) })
         for (back in listOf(10L, 40L, 70L)) rule.onAllNodesWithText(today.minusDays(back).format(md))[0].assertExists()
         assertEquals(0, rule.onAllNodesWithText(old.format(md)).fetchSemanticsNodes().size)
+        // The newest three cycles of 30 days average 30; one step up shows 31.
+        waitForText("还有 20 天")
+        rule.onNodeWithText("+").performClick()
+        waitForText("还有 21 天")
     }
 }

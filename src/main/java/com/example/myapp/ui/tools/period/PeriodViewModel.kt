@@ -97,9 +97,8 @@ class PeriodViewModel(application: Application) : AndroidViewModel(application) 
             // the database.
             val newLen = (current.cycleLength + delta).coerceIn(21, 35)
             if (newLen == current.cycleLength) return@launch
-            // 修改最新记录的周期长度
-            val latest = dao.getRecentRecords(1).firstOrNull() ?: return@launch
-            dao.update(latest.copy(cycleLength = newLen))
+            // 最近三条记录的周期长度同步增减，使它们的平均值（显示的天数）变为 newLen
+            dao.getRecentRecords(3).forEach { dao.update(it.copy(cycleLength = it.cycleLength + newLen - current.cycleLength)) }
         }
     }
 

@@ -12,11 +12,14 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalCoroutinesApi::class)
 class PomodoroViewModel(application: Application) :
     AndroidViewModel(application) {
 
@@ -29,12 +32,14 @@ class PomodoroViewModel(application: Application) :
     private val _uiState =
         MutableStateFlow(PomodoroUiState(todayDate = getTodayDate()))
     val uiState: StateFlow<PomodoroUiState> = _uiState.asStateFlow()
+    // addSession moves this to the new day, so the query follows sessions past midnight.
+    private val queryDate = MutableStateFlow(getTodayDate())
 
     init {
         viewModelScope.launch {
             // The collector runs until the ViewModel is cleared and rebuilds the totals on every
             // emission.
-            dao.getTodaySessions(getTodayDate()).collect { sessions ->
+            queryDate.flatMapLatest { dao.getTodaySessions(it) }.collect { sessions ->
                 val focusSessions = sessions.filter {
                     // Rows of any other type are stored but left out of the totals.
                     it.type == "focus"
@@ -53,6 +58,7 @@ class PomodoroViewModel(application: Application) :
      * This only inserts. The totals update through the flow collected in init.
      */
     fun addSession(durationSeconds: Int, type: String) {
+        queryDate.value = getTodayDate()
         viewModelScope.launch {
             dao.insert(
                 PomodoroSessionEntity(
