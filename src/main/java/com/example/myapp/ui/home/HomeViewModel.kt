@@ -10,6 +10,7 @@ import com.example.myapp.data.ZodiacFortune
 import com.example.myapp.data.ZodiacFortuneDataSource
 import com.example.myapp.data.ZodiacSign
 import com.example.myapp.data.api.RetrofitClient
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -33,6 +34,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         )
     )
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
+    private val loadJobs = mutableListOf<Job>()
 
     /**
      * loadData must run before the fetches, but all three only launch coroutines and the order of
@@ -71,16 +73,17 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             try {
                 val api = RetrofitClient.zodiacApi
                 val key = "YOUR_API_KEY"
-                // The sign is read at launch time, so a call started before selectZodiacSign may
-                // still finish later and overwrite the newer fortune with the old sign's data.
-                val type = _uiState.value.zodiacSign.displayName
+                // The sign is read at launch time; a reply that arrives after selectZodiacSign
+                // picked another sign is dropped below.
+                val sign = _uiState.value.zodiacSign
+                val type = sign.displayName
                 val response = api.getFortune(key, type, "today")
                 // With no result the local fortune from the initial state or from selectZodiacSign
                 // stays in place.
                 val result = response.result ?: return@launch
 
                 val fortune = ZodiacFortune(
-                    sign = _uiState.value.zodiacSign,
+                    sign = sign,
                     overall = parseScore(result.all),
                     overallText = result.summary,
                     love = parseScore(result.love),
@@ -92,7 +95,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                     luckyColor = result.color,
                     luckyNumber = result.number
                 )
-                _uiState.value = _uiState.value.copy(zodiacFortune = fortune)
+                if (_uiState.value.zodiacSign == sign) _uiState.value = _uiState.value.copy(zodiacFortune = fortune)
             } catch (e: Exception) {
                 android.util.Log.w("HomeViewModel", "API fetch failed, using local data", e)
             }
@@ -142,8 +145,11 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
     fun loadData() {
         // 预算在设置页修改后回到首页即生效
         _uiState.value = _uiState.value.copy(monthlyBudget = settingsPrefs.getInt("monthly_budget", 0))
+        // The collectors of an earlier call are cancelled, so repeated calls do not add more.
+        loadJobs.forEach { it.cancel() }
+        loadJobs.clear()
         // 加载习惯
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             // The collect runs again on every habit-list emission and queries isCheckedToday once
             // per habit, so checkedHabitIds is rebuilt from storage each time.
             habitRepo.getAllHabits().collect { habits ->
@@ -161,7 +167,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // 加载本月开支
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             // The month is fixed when loadData runs, so these flows keep showing that month until
             // loadData is called again.
             val now = LocalDate.now()
@@ -179,7 +185,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         // 加载本月账单数
-        viewModelScope.launch {
+        loadJobs += viewModelScope.launch {
             val now = LocalDate.now()
             transactionRepo.getMonthlyTransactions(now.year, now.monthValue)
                 .collect { transactions ->

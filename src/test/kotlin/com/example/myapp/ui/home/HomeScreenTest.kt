@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.core.app.ActivityScenario
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.example.myapp.MainActivity
 import com.example.myapp.MyApp
@@ -26,6 +27,7 @@ import com.example.myapp.data.local.entity.TransactionEntity
 import java.time.LocalDate
 import java.time.ZoneId
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -86,6 +88,14 @@ class HomeScreenTest {
         rule.onNodeWithText("${otherSign.emoji} ${otherSign.displayName}").assertExists()
         ZodiacFortuneDataSource.getFortune(otherSign).let { rule.onNode(area("综合运势", it.overall, it.overallText)).assertExists() }
         assertEquals(otherSign, HomeViewModel(app).uiState.value.zodiacSign)
+    }
+
+    @Test fun loadingAgainKeepsOneSetOfCollectors() {
+        StandIn.stop()
+        val vm = HomeViewModel(app)
+        repeat(3) { vm.loadData() }
+        // Three collectors, and at most the two API fetches still running.
+        assertTrue(vm.viewModelScope.coroutineContext.job.children.count { it.isActive } <= 5)
     }
 
     @Test fun habitTicksAreTheStoredOnes() {
