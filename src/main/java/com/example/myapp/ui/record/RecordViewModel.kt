@@ -100,12 +100,12 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
             searchQuery = query,
             isSearching = query.isNotBlank() || _uiState.value.selectedCategory != null
         )
+        searchJob?.cancel()
         // With neither a query nor a category, results are cleared and no search is launched.
         if (query.isBlank() && _uiState.value.selectedCategory == null) {
             _uiState.value = _uiState.value.copy(filteredTransactions = null)
             return
         }
-        searchJob?.cancel()
         searchJob = viewModelScope.launch {
             // A non-blank query takes precedence over the category. The category is used only when
             // the query is blank, and the early return above guarantees it is non-null here.
@@ -128,6 +128,7 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun clearSearch() {
+        searchJob?.cancel()
         _uiState.value = _uiState.value.copy(
             searchQuery = "",
             isSearching = false,
@@ -186,12 +187,14 @@ class RecordViewModel(application: Application) : AndroidViewModel(application) 
     fun addHabit(name: String, emoji: String) {
         viewModelScope.launch {
             habitRepo.addHabit(name, emoji)
+            TodayWidgetProvider.requestUpdate(getApplication())
         }
     }
 
     fun deleteHabit(habit: HabitEntity) {
         viewModelScope.launch {
             habitRepo.deleteHabit(habit)
+            TodayWidgetProvider.requestUpdate(getApplication())
         }
     }
 
