@@ -60,16 +60,16 @@ fun AppNavigation() {
         },
     ) { padding ->
         NavHost(navController, startDestination = "home", modifier = Modifier.padding(padding)) {
-            composable("home", content = AppNavigationKt.`lambda$-728908966`)
-            composable("record", content = AppNavigationKt.`lambda$1218876625`)
-            composable("fun", content = AppNavigationKt.`lambda$-861707053`)
+            composable("home", content = AppNavigationKt.homeDestination)
+            composable("record", content = AppNavigationKt.recordDestination)
+            composable("fun", content = AppNavigationKt.funDestination)
             composable("tools") { ToolsScreen(navController) }
-            composable("tools/countdown", content = AppNavigationKt.`lambda$-1901998892`)
-            composable("tools/water", content = AppNavigationKt.`lambda$1352676565`)
-            composable("tools/period", content = AppNavigationKt.`lambda$312384726`)
-            composable("tools/pomodoro", content = AppNavigationKt.`lambda$-727907113`)
-            composable("tools/medicine", content = AppNavigationKt.`lambda$-1768198952`)
-            composable("settings", content = AppNavigationKt.`lambda$1486476505`)
+            composable("tools/countdown", content = AppNavigationKt.countdownDestination)
+            composable("tools/water", content = AppNavigationKt.waterDestination)
+            composable("tools/period", content = AppNavigationKt.periodDestination)
+            composable("tools/pomodoro", content = AppNavigationKt.pomodoroDestination)
+            composable("tools/medicine", content = AppNavigationKt.medicineDestination)
+            composable("settings", content = AppNavigationKt.settingsDestination)
         }
     }
 }

@@ -24,7 +24,7 @@ internal object ComposableSingletons {
      * None of these lambdas reads the back stack entry or the animation scope, so each screen gets
      * no route arguments and must load its own state.
      */
-    internal val `lambda$-728908966`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val homeDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       HomeScreen()
     }
   
@@ -32,35 +32,35 @@ internal object ComposableSingletons {
      * The type must match the content parameter of a navigation destination, an
      * AnimatedContentScope receiver taking the NavBackStackEntry.
      */
-    internal val `lambda$1218876625`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val recordDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       RecordScreen()
     }
   
-    internal val `lambda$-861707053`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val funDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       FunScreen()
     }
   
-    internal val `lambda$-1901998892`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val countdownDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       CountdownScreen()
     }
   
-    internal val `lambda$1352676565`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val waterDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       WaterScreen()
     }
   
-    internal val `lambda$312384726`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val periodDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       PeriodScreen()
     }
   
-    internal val `lambda$-727907113`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val pomodoroDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       PomodoroScreen()
     }
   
-    internal val `lambda$-1768198952`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val medicineDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       MedicineScreen()
     }
   
-    internal val `lambda$1486476505`: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
+    internal val settingsDestination: @Composable() (AnimatedContentScope.(NavBackStackEntry) -> Unit) = {
       SettingsScreen()
     }
   }

@@ -84,7 +84,7 @@ internal object ComposableSingletons {
      * button that the empty-state text refers to. The four spacers are identical and are kept as
      * separate values, one per list.
      */
-    internal val bottomSpacerA: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
+    internal val todoListBottomSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
 
     internal val addLabel: @Composable RowScope.() -> Unit = { Text("+ 添加") }
 
@@ -97,7 +97,7 @@ internal object ComposableSingletons {
         )
     }
 
-    internal val bottomSpacerB: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
+    internal val habitListBottomSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
 
     internal val noMatchItem: @Composable LazyItemScope.() -> Unit = {
         Text(
@@ -108,7 +108,7 @@ internal object ComposableSingletons {
         )
     }
 
-    internal val bottomSpacerC: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
+    internal val searchResultsBottomSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
 
     internal val detailTitle: @Composable LazyItemScope.() -> Unit = {
         Text("📋 明细", fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
@@ -127,5 +127,5 @@ internal object ComposableSingletons {
         )
     }
 
-    internal val bottomSpacerD: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
+    internal val monthListBottomSpacer: @Composable LazyItemScope.() -> Unit = { Spacer(Modifier.height(80.dp)) }
 }

@@ -98,7 +98,7 @@ fun CountdownScreen(viewModel: CountdownViewModel = viewModel()) {
                 .align(Alignment.BottomEnd)
                 .padding(16.dp),
             containerColor = orange,
-            content = ComposableSingletonsCountdownScreenKt.lambda__1228779248
+            content = ComposableSingletonsCountdownScreenKt.addButtonContent
         )
     }
 
@@ -122,13 +122,13 @@ private fun AddCountdownDialog(onDismiss: () -> Unit, onConfirm: (String, Long) 
 
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = ComposableSingletonsCountdownScreenKt.lambda_975242756,
+        title = ComposableSingletonsCountdownScreenKt.addDialogTitle,
         text = {
             Column {
                 OutlinedTextField(
                     value = title,
                     onValueChange = { title = it },
-                    label = ComposableSingletonsCountdownScreenKt.lambda__1250172973,
+                    label = ComposableSingletonsCountdownScreenKt.titleFieldLabel,
                     singleLine = true,
                     modifier = Modifier.fillMaxWidth()
                 )
@@ -140,8 +140,8 @@ private fun AddCountdownDialog(onDismiss: () -> Unit, onConfirm: (String, Long) 
                         value = targetDateMillis?.let { formatDate(it) } ?: "",
                         onValueChange = {},
                         readOnly = true,
-                        label = ComposableSingletonsCountdownScreenKt.lambda_912295804,
-                        placeholder = ComposableSingletonsCountdownScreenKt.lambda__1029813251,
+                        label = ComposableSingletonsCountdownScreenKt.dateFieldLabel,
+                        placeholder = ComposableSingletonsCountdownScreenKt.dateFieldPlaceholder,
                         modifier = Modifier.fillMaxWidth()
                     )
                     Box(
@@ -159,11 +159,11 @@ private fun AddCountdownDialog(onDismiss: () -> Unit, onConfirm: (String, Long) 
                     val date = targetDateMillis
                     if (title.isNotBlank() && date != null) onConfirm(title.trim(), date)
                 },
-                content = ComposableSingletonsCountdownScreenKt.lambda__711469062
+                content = ComposableSingletonsCountdownScreenKt.addDialogConfirmLabel
             )
         },
         dismissButton = {
-            TextButton(onClick = onDismiss, content = ComposableSingletonsCountdownScreenKt.lambda_1302376316)
+            TextButton(onClick = onDismiss, content = ComposableSingletonsCountdownScreenKt.addDialogCancelLabel)
         }
     )
 
@@ -182,13 +182,13 @@ private fun AddCountdownDialog(onDismiss: () -> Unit, onConfirm: (String, Long) 
                         }
                         showDatePicker = false
                     },
-                    content = ComposableSingletonsCountdownScreenKt.lambda_1754864107
+                    content = ComposableSingletonsCountdownScreenKt.datePickerConfirmLabel
                 )
             },
             dismissButton = {
                 TextButton(
                     onClick = { showDatePicker = false },
-                    content = ComposableSingletonsCountdownScreenKt.lambda__2067763543
+                    content = ComposableSingletonsCountdownScreenKt.datePickerCancelLabel
                 )
             }
         ) {

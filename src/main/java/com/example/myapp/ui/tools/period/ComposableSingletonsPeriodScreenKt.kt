@@ -14,9 +14,9 @@ import androidx.compose.ui.unit.sp
  */
 object ComposableSingletonsPeriodScreenKt {
     /**
-     * 减号按钮内容（PeriodScreen.kt 第 123 行）
+     * 减号按钮内容
      */
-    internal var lambda_1611162162: @Composable RowScope.() -> Unit = {
+    internal var minusButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "−",
             fontSize = 20.sp,
@@ -25,9 +25,9 @@ object ComposableSingletonsPeriodScreenKt {
     }
 
     /**
-     * 加号按钮内容（PeriodScreen.kt 第 143 行）
+     * 加号按钮内容
      */
-    internal var lambda_1794808539: @Composable RowScope.() -> Unit = {
+    internal var plusButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "+",
             fontSize = 20.sp,
@@ -36,9 +36,9 @@ object ComposableSingletonsPeriodScreenKt {
     }
 
     /**
-     * 记录开始日期按钮内容（PeriodScreen.kt 第 236 行）
+     * 记录开始日期按钮内容
      */
-    internal var lambda_219092919: @Composable RowScope.() -> Unit = {
+    internal var recordStartButtonLabel: @Composable RowScope.() -> Unit = {
         Text(
             text = "📅 记录今天为开始日期",
             style = MaterialTheme.typography.titleMedium,

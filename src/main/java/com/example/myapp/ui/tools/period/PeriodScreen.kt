@@ -135,7 +135,7 @@ fun PeriodScreen(
                         colors = ButtonDefaults.filledTonalButtonColors(
                             containerColor = orangeContainer
                         ),
-                        content = ComposableSingletonsPeriodScreenKt.lambda_1611162162
+                        content = ComposableSingletonsPeriodScreenKt.minusButtonLabel
                     )
 
                     // The fixed 60 dp width keeps the buttons from shifting as the number changes
@@ -155,7 +155,7 @@ fun PeriodScreen(
                         colors = ButtonDefaults.filledTonalButtonColors(
                             containerColor = orangeContainer
                         ),
-                        content = ComposableSingletonsPeriodScreenKt.lambda_1794808539
+                        content = ComposableSingletonsPeriodScreenKt.plusButtonLabel
                     )
                 }
                 Spacer(modifier = Modifier.height(4.dp))
@@ -254,7 +254,7 @@ fun PeriodScreen(
             colors = ButtonDefaults.buttonColors(
                 containerColor = orange
             ),
-            content = ComposableSingletonsPeriodScreenKt.lambda_219092919
+            content = ComposableSingletonsPeriodScreenKt.recordStartButtonLabel
         )
 
         // ── History ─────────────────────────────────────────────────────────────

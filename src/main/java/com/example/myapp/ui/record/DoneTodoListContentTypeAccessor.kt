@@ -3,7 +3,7 @@ package com.example.myapp.ui.record
 import com.example.myapp.data.local.entity.TodoEntity
 
 // Maps a lazy-list index to the content type of the item at that position.
-class AltTodoListContentTypeAccessor(
+class DoneTodoListContentTypeAccessor(
     private val contentType: (TodoEntity) -> Any?,
     private val items: List<TodoEntity>,
 ) : (Int) -> Any? {

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import com.example.myapp.data.local.entity.TodoEntity
 import com.example.myapp.ui.record.components.TodoRow
 
-class TodoItemContentAlt(
+class DoneTodoItemContent(
     private val items: List<TodoEntity>,
     private val viewModel: RecordViewModel,
 ) : @Composable (LazyItemScope, Int) -> Unit {

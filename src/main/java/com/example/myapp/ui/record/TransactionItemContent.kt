@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import com.example.myapp.data.local.entity.TransactionEntity
 import com.example.myapp.ui.record.components.TransactionRow
 
-class ItemContentA(
-    private val items: List<Any>,
+class TransactionItemContent(
+    private val items: List<TransactionEntity>,
 ) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Renders one row per index, so items must be the same list the keys were built from.
@@ -17,8 +17,6 @@ class ItemContentA(
         scope: LazyItemScope,
         index: Int,
     ) {
-        // The cast throws ClassCastException if items holds anything other than TransactionEntity.
-        val item = items[index] as TransactionEntity
-        TransactionRow(item)
+        TransactionRow(items[index])
     }
 }
