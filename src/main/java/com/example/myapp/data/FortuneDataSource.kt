@@ -39,18 +39,18 @@ object FortuneDataSource {
     fun getTodayFortune(): Fortune {
         val today = LocalDate.now()
         // Picks are derived from the number of days since 2026-01-01, so they stay fixed for a day
-        val dayOfYear = ChronoUnit.DAYS.between(LocalDate.of(2026, 1, 1), today).toInt()
+        val daysSinceBase = ChronoUnit.DAYS.between(LocalDate.of(2026, 1, 1), today).toInt()
 
         /**
          * mod keeps indices in range even for negative days, where % would go negative. Example:
          * day 10 gives yi 30 mod 8 = 6, ji 71 mod 8 = 7, and score 0 + 1 = 1.
          */
-        val yiIndex = (dayOfYear * 3).mod(yiList.size)
-        val jiIndex = (dayOfYear * 7 + 1).mod(jiList.size)
+        val yiIndex = (daysSinceBase * 3).mod(yiList.size)
+        val jiIndex = (daysSinceBase * 7 + 1).mod(jiList.size)
         /**
          * The score is always between 1 and 5.
          */
-        val score = dayOfYear.mod(5) + 1
+        val score = daysSinceBase.mod(5) + 1
 
         val summaries = listOf(
             "诸事顺遂，心想事成 🌟",
@@ -66,7 +66,7 @@ object FortuneDataSource {
             ji = jiList[jiIndex].first,
             jiDesc = jiList[jiIndex].second,
             score = score,
-            summary = summaries[dayOfYear.mod(summaries.size)]
+            summary = summaries[daysSinceBase.mod(summaries.size)]
         )
     }
 }

@@ -36,12 +36,12 @@ object QuoteDataSource {
          * The day count uses the system default time zone. It can be negative before the reference
          * date.
          */
-        val dayOfYear = ChronoUnit.DAYS.between(LocalDate.of(2026, 1, 1), today).toInt()
+        val daysSinceBase = ChronoUnit.DAYS.between(LocalDate.of(2026, 1, 1), today).toInt()
         /**
          * mod stays non-negative, so the quote cycles every 20 days. Day 25 gives index 5, and day
          * -1 gives 19. Adding quotes shifts which quote shows on every day.
          */
-        val index = dayOfYear.mod(quotes.size)
+        val index = daysSinceBase.mod(quotes.size)
         return Quote(quotes[index].first, quotes[index].second)
     }
 

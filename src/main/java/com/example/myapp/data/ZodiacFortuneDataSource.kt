@@ -12,7 +12,7 @@ object ZodiacFortuneDataSource {
         val base = LocalDate.of(2026, 1, 1)
         // Each sign is shifted seven days, so signs differ on the same date. For example, ARIES on
         // 2026-01-03 gives 2.
-        val days = ChronoUnit.DAYS.between(base, date).toInt() + sign.ordinal * 7
+        val idx = ChronoUnit.DAYS.between(base, date).toInt() + sign.ordinal * 7
 
         val overalls = listOf(
             "诸事顺遂，今天是个好日子",
@@ -67,7 +67,6 @@ object ZodiacFortuneDataSource {
         // mod, unlike %, never returns a negative value, so indexes stay valid before the base
         // date. Stars are always 1 to 5, and the lucky number is 1 to 99. With idx 2, overall
         // is 3 and love is 4.
-        val idx = days
         return ZodiacFortune(
             sign = sign,
             overall = idx.mod(5) + 1,

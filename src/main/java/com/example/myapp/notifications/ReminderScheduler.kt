@@ -10,8 +10,9 @@ import java.util.Calendar
 import java.util.concurrent.TimeUnit
 
 /**
- * Unique periodic works of the reminder workers. Each runs only while its switch in settings_prefs
- * is on; a switched-off one is cancelled at the next start.
+ * Unique periodic works of the reminder workers. The water and habit works run only while their
+ * switch in settings_prefs is on (a switched-off one is cancelled at the next start); the countdown
+ * work is always scheduled.
  */
 object ReminderScheduler {
     const val WORK_WATER = "water_reminder"
@@ -55,9 +56,9 @@ object ReminderScheduler {
             set(Calendar.MINUTE, minute)
             set(Calendar.SECOND, 0)
             set(Calendar.MILLISECOND, 0)
-            // If the chosen time has already passed today (or equals now to the millisecond?
-            // before is strict, so equal stays today with zero delay), roll to tomorrow so the
-            // delay is never negative; e.g. 21:30 now, 20:00 target gives 22.5 hours.
+            // If the chosen time has already passed today, roll to tomorrow so the delay is never
+            // negative (an exact match stays today with zero delay); e.g. 21:30 now, 20:00 target
+            // gives 22.5 hours.
             if (before(now)) add(Calendar.DAY_OF_YEAR, 1)
         }
         return target.timeInMillis - now.timeInMillis

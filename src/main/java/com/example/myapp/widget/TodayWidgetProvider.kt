@@ -57,8 +57,8 @@ class TodayWidgetProvider : AppWidgetProvider() {
 
             // ── 习惯 ──
             val habits = db.habitDao().getAllHabitsSnapshot()
-            // One log lookup per habit, keyed by today's ISO date string such as "2024-03-05"
-            // format; a habit counts as done when any log row exists.
+            // One log lookup per habit, keyed by today's ISO date string such as "2024-03-05"; a
+            // habit counts as done when any log row exists.
             val doneCount = habits.count { db.habitLogDao().getLog(it.id, today.toString()) != null }
             val habitsText = if (habits.isEmpty()) "✅ 暂无习惯"
                              else "✅ 习惯 $doneCount/${habits.size} 已完成"

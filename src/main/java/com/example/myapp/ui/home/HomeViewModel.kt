@@ -10,6 +10,7 @@ import com.example.myapp.data.ZodiacFortune
 import com.example.myapp.data.ZodiacFortuneDataSource
 import com.example.myapp.data.ZodiacSign
 import com.example.myapp.data.api.RetrofitClient
+import com.example.myapp.ui.settings.SettingsViewModel
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -30,7 +31,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
             today = formatToday(),
             zodiacSign = loadZodiacSign(),
             zodiacFortune = ZodiacFortuneDataSource.getFortune(loadZodiacSign()),
-            monthlyBudget = settingsPrefs.getInt("monthly_budget", 0)
+            monthlyBudget = settingsPrefs.getInt(SettingsViewModel.KEY_MONTHLY_BUDGET, 0)
         )
     )
     val uiState: StateFlow<HomeUiState> = _uiState.asStateFlow()
@@ -76,8 +77,8 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
                 // The sign is read at launch time; a reply that arrives after selectZodiacSign
                 // picked another sign is dropped below.
                 val sign = _uiState.value.zodiacSign
-                val type = sign.displayName
-                val response = api.getFortune(key, type, "today")
+                val signName = sign.displayName
+                val response = api.getFortune(key, signName, "today")
                 // With no result the local fortune from the initial state or from selectZodiacSign
                 // stays in place.
                 val result = response.result ?: return@launch
@@ -144,7 +145,7 @@ class HomeViewModel(application: Application) : AndroidViewModel(application) {
 
     fun loadData() {
         // 预算在设置页修改后回到首页即生效
-        _uiState.value = _uiState.value.copy(monthlyBudget = settingsPrefs.getInt("monthly_budget", 0))
+        _uiState.value = _uiState.value.copy(monthlyBudget = settingsPrefs.getInt(SettingsViewModel.KEY_MONTHLY_BUDGET, 0))
         // The collectors of an earlier call are cancelled, so repeated calls do not add more.
         loadJobs.forEach { it.cancel() }
         loadJobs.clear()

@@ -71,7 +71,7 @@ class FunViewModel : ViewModel() {
      */
     private suspend fun fetchRecipe(seed: RecipeDataSource.RecipeSeed): Recipe? = try {
         val response = RetrofitClient.recipeApi.queryRecipe(
-            "YOUR_JUHE_API_KEY",
+            RetrofitClient.API_KEY,
             seed.name
         )
         // A nonzero error code or an empty result list yields null, which makes the caller use a

@@ -48,8 +48,7 @@ private val dateFormatter = DateTimeFormatter.ofPattern("M月d日")
 fun PeriodScreen(
     model: PeriodViewModel = viewModel()
 ) {
-    // Collection pauses while the lifecycle is below STARTED, so the screen can show slightly
-    // stale state on return until the next emission arrives.
+    // Collection pauses while the lifecycle is below STARTED and resumes with the current state.
     val state by model.uiState.collectAsStateWithLifecycle()
 
     Column(
@@ -84,8 +83,7 @@ fun PeriodScreen(
                     color = textSecondary
                 )
                 Spacer(modifier = Modifier.height(8.dp))
-                // When no start date is recorded the elvis branch shows a placeholder, so the card
-                // keeps its height and layout either way.
+                // When no start date is recorded the elvis branch shows a placeholder instead.
                 state.lastStartDate?.let { date ->
                     Text(
                         text = date.format(dateFormatter),

@@ -3,7 +3,7 @@ package com.example.myapp.ui.tools.water
 import com.example.myapp.data.local.entity.WaterRecordEntity
 
 /**
- * Screen state for the water tracker. Both defaults are replaced once the view model's init
+ * Screen state for the water tracker. All defaults are replaced once the view model's init
  * coroutine finishes loading.
  */
 data class WaterUiState(

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.example.myapp.MyApp
 import com.example.myapp.data.local.dao.WaterDao
 import com.example.myapp.data.local.entity.WaterRecordEntity
+import com.example.myapp.ui.settings.SettingsViewModel
 import java.time.LocalDate
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -25,7 +26,7 @@ class WaterViewModel(application: Application) : AndroidViewModel(application) {
     init {
         val today = LocalDate.now().toString()
         val lastResetDate = prefs.getString("water_date", "")
-        val goal = settingsPrefs.getInt("water_goal", 8)
+        val goal = settingsPrefs.getInt(SettingsViewModel.KEY_WATER_GOAL, 8)
 
         viewModelScope.launch {
             val todayRecord = waterDao.getRecord(today)
